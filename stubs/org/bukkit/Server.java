@@ -1,0 +1,19 @@
+// Stand-in for Bukkit's Server
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+
+public class Server
+{
+	private final PluginManager pluginManager = new PluginManager();
+
+	public PluginManager getPluginManager()
+	{
+		return pluginManager;
+	}
+
+	public void broadcastMessage(String message)
+	{
+		System.out.println("[broadcast] " + message);
+	}
+}

@@ -1,0 +1,45 @@
+// Stand-in for Bukkit's ItemMeta
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public class ItemMeta
+{
+	private String displayName;
+	private List<String> lore;
+
+	public boolean hasDisplayName()
+	{
+		return displayName != null;
+	}
+
+	public String getDisplayName()
+	{
+		return displayName;
+	}
+
+	public void setDisplayName(String name)
+	{
+		displayName = name;
+	}
+
+	public boolean hasLore()
+	{
+		return lore != null;
+	}
+
+	public List<String> getLore()
+	{
+		return lore;
+	}
+
+	public void setLore(List<String> lore)
+	{
+		this.lore = lore;
+	}
+
+	public String toString()
+	{
+		return (hasDisplayName() ? " " + displayName : "") + (hasLore() ? " " + lore : "");
+	}
+}

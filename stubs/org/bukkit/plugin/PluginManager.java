@@ -1,0 +1,47 @@
+// Stand-in for Bukkit's PluginManager: plug-ins by name and their event handlers
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager
+{
+	private final Map<String, JavaPlugin> plugins = new HashMap<>();
+	private final List<Listener> listeners = new ArrayList<>();
+
+	public void register(String name, JavaPlugin plugin)
+	{
+		plugins.put(name, plugin);
+	}
+
+	public JavaPlugin getPlugin(String name)
+	{
+		return plugins.get(name);
+	}
+
+	public void registerEvents(Listener listener, JavaPlugin plugin)
+	{
+		listeners.add(listener);
+	}
+
+	public void callEvent(Object event) throws ReflectiveOperationException
+	{
+		for (Listener listener : listeners)
+		{
+			for (Method method : listener.getClass().getMethods())
+			{
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
+				{
+					method.invoke(listener, event);
+				}
+			}
+		}
+	}
+}
