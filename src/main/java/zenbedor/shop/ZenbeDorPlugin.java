@@ -153,7 +153,10 @@ public class ZenbeDorPlugin extends JavaPlugin implements Listener
         }
       }
     }
-    catch (Exception e) {}
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
   }
 
 	@EventHandler
