@@ -133,17 +133,17 @@ public class ZenbeDorPlugin extends JavaPlugin implements Listener
         if (this.essentials.getUser(player.getName()).getMoney().doubleValue() >= dprice)
         {
           this.essentials.getUser(player.getName()).takeMoney(new BigDecimal(dprice));
-          ItemStack ticketi = new ItemStack(Material.PAPER, 1);
-          ItemMeta ticketmeta = ticketi.getItemMeta();
-          ticketmeta.setDisplayName(meta.getDisplayName());
+          ItemStack ticket = new ItemStack(Material.PAPER, 1);
+          ItemMeta ticketMeta = ticket.getItemMeta();
+          ticketMeta.setDisplayName(meta.getDisplayName());
           // Only prize then chance are stored on the ticket; the price line is left off, and
           // lookups rely on the subset match in findShopMeta.
-          List<String> lol = new ArrayList<>();
-          lol.add(prize);
-          lol.add(chance);
-          ticketmeta.setLore(lol);
-          ticketi.setItemMeta(ticketmeta);
-          player.getInventory().addItem(new ItemStack[] { ticketi });
+          List<String> ticketLore = new ArrayList<>();
+          ticketLore.add(prize);
+          ticketLore.add(chance);
+          ticketMeta.setLore(ticketLore);
+          ticket.setItemMeta(ticketMeta);
+          player.getInventory().addItem(ticket);
         }
         else
         {
