@@ -114,19 +114,19 @@ public class ZenbeDorPlugin extends JavaPlugin implements Listener
         String prize = null;
         String chance = null;
         // The ticket's price is read back from its lore; prize and chance lines are copied onto the bought ticket
-        for (String o : meta.getLore())
+        for (String line : meta.getLore())
         {
           // "§7Price: §e$150,000" becomes "150000" after stripping colour, "$", commas and the
           // label.
-          if (o.startsWith("§7Price: ")) {
+          if (line.startsWith("§7Price: ")) {
             price = 
-              ChatColor.stripColor(o).replace("$", "").replace(",", "").replace("Price:", "").trim();
+              ChatColor.stripColor(line).replace("$", "").replace(",", "").replace("Price:", "").trim();
           }
-          if (o.startsWith("§7Prize: ")) {
-            prize = o;
+          if (line.startsWith("§7Prize: ")) {
+            prize = line;
           }
-          if (o.startsWith("§7Chance: ")) {
-            chance = o;
+          if (line.startsWith("§7Chance: ")) {
+            chance = line;
           }
         }
         double dprice = Double.valueOf(price).doubleValue();
@@ -183,15 +183,15 @@ public class ZenbeDorPlugin extends JavaPlugin implements Listener
 			}
 			String chance = null;
 			String prize = null;
-			for (String o : shopMeta.getLore()) {
-				if (o.startsWith("§7Prize: ")) {
+			for (String line : shopMeta.getLore()) {
+				if (line.startsWith("§7Prize: ")) {
 					prize = 
-						ChatColor.stripColor(o).replace("$", "").replace(",", "").replace("Prize:", "").trim();
+						ChatColor.stripColor(line).replace("$", "").replace(",", "").replace("Prize:", "").trim();
 				}
-				if (o.startsWith("§7Chance: ")) {
+				if (line.startsWith("§7Chance: ")) {
 					// "§7Chance: §e1 out of 5 per use" becomes "5", the bound passed to nextInt.
 					chance = 
-						ChatColor.stripColor(o).replace("Chance:", "").replace("1 out of ", "").replace(" per use", "").trim();
+						ChatColor.stripColor(line).replace("Chance:", "").replace("1 out of ", "").replace(" per use", "").trim();
 				}
 			}
 			if (ChatColor.stripColor(event.getPlayer().getItemInHand().getItemMeta().getDisplayName()).contains(" ZenbeDor"))
